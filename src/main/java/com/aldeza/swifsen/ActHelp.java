@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.aldeza.swifsen.myview.lxImg;
@@ -18,11 +19,11 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.AppUtil;
-import unnamed.BasePagerAdapter;
 import unnamed.DeviceUtil;
-import unnamed.FrameUtil;
 import unnamed.Prefs;
 import unnamed.ViewBuilder;
+import unnamed.ViewFactory;
+import unnamed.ViewUtils;
 
 public class ActHelp extends ActBasic implements ViewPager.OnPageChangeListener,View.OnClickListener {
 
@@ -40,13 +41,13 @@ public class ActHelp extends ActBasic implements ViewPager.OnPageChangeListener,
     public boolean isCompact = false;
 
     @Override
-    public void initViews() {
-        rootLayout= getLayer(0);
+    public void setupViews() {
+        rootLayout= getLayoutGroup(0);
         rootLayout.setVisibility(View.VISIBLE);
         rootLayout.setBackgroundColor(0xFF3D3A3A);
 
-        headerLayout = ViewBuilder.addLayout(ActHelp.this,rootLayout,0);
-        bodyLayout = ViewBuilder.addLayout(ActHelp.this,headerLayout,
+        headerLayout = ViewFactory.createFrameLayout(ActHelp.this,rootLayout,0);
+        bodyLayout = ViewFactory.createFrameLayout(ActHelp.this,headerLayout,
                     0x40FFFFFF);
 
         backButton = lxImg.create(this, headerLayout, R.drawable.return_btn, R.drawable.return_btn_sel, this);
@@ -117,14 +118,14 @@ public class ActHelp extends ActBasic implements ViewPager.OnPageChangeListener,
         double sX=0.01d*headerHeight,sY=0.0d, sW=btnHeight, sH=headerHeight;
 
         backButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        FrameUtil.setFrame(sX, sY, sW, sH, backButton);
-        FrameUtil.setFrame(0, sH, w, 1, bodyLayout);
-        FrameUtil.setFrame(tmpPad, sH, w-tmpPad*2, tmpTextHeight, tipText);
+        ViewUtils.setFrame(sX, sY, sW, sH, backButton);
+        ViewUtils.setFrame(0, sH, w, 1, bodyLayout);
+        ViewUtils.setFrame(tmpPad, sH, w-tmpPad*2, tmpTextHeight, tipText);
 
-        FrameUtil.setFrame(0, 0, -1, sH, titleText);
-        FrameUtil.setFrame(w/3f*2f, 0, w/3f, sH, versionText);
+        ViewUtils.setFrame(0, 0, -1, sH, titleText);
+        ViewUtils.setFrame(w/3f*2f, 0, w/3f, sH, versionText);
 
-        FrameUtil.setFrame(0, sH+tmpTextHeight, -1, h-(headerHeight+tmpTextHeight), pager);
+        ViewUtils.setFrame(0, sH+tmpTextHeight, -1, h-(headerHeight+tmpTextHeight), pager);
         versionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 0.25f*headerHeight);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 0.4f*headerHeight);
         tipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 0.25f*headerHeight);
@@ -135,7 +136,7 @@ public class ActHelp extends ActBasic implements ViewPager.OnPageChangeListener,
             // plus one gap, and the bottom edge sits 15 px above h.
             float tmpL = (w-dotViews.size()*8-(dotViews.size()-1)*10)/2;
             for (Object objDot : dotViews) {
-                AppUtil.placeView(tmpL, h-8-15, 8, 8, (View) objDot);
+                ViewUtils.setFrame(tmpL, h-8-15, 8, 8, (View) objDot);
                 tmpL += 18;
             }
             // Each layout pass resets the highlight to the first dot. After that, onPageSelected
@@ -208,7 +209,7 @@ public class ActHelp extends ActBasic implements ViewPager.OnPageChangeListener,
      * isViewFromObject can compare by identity. destroyItem only detaches the View and keeps it in
      * the list.
      */
-    public class HelpPagerAdapter extends BasePagerAdapter {
+    public class HelpPagerAdapter extends PagerAdapter {
         public List pages;
         public HelpPagerAdapter(List views) {
             pages = views;
