@@ -67,7 +67,7 @@ public class ActMainTest
     /** Waits past the timer's one second and lets the main thread run what it posted. */
     static void tick() throws InterruptedException
     {
-        Thread.sleep(1100);
+        Thread.sleep(1300);
         idle();
     }
 
@@ -123,6 +123,7 @@ public class ActMainTest
         tick();
         assertEquals("Drone-1", act.wifiButton.getText().toString());
         controller.pause();
+        idle();
         connect("Other");
         tick();
         assertEquals("Drone-1", act.wifiButton.getText().toString());
@@ -284,6 +285,7 @@ public class ActMainTest
     {
         start();
         Thread timer = act.timerThread;
+        UAVSDK.getInstance().destroyed = false;
         controller.pause().stop().destroy();
         timer.join(1000);
         assertFalse(timer.isAlive());
