@@ -169,9 +169,9 @@ public class ActHelp extends ActBasic implements ViewPager.OnPageChangeListener,
     }
 
     /**
-     * Clears the list and refills it, and does nothing for a null list. An image is added only if
-     * its name resolves to a nonzero id. If it does not resolve, the pager gets zero pages and no
-     * dots.
+     * Clears the list and refills it, and does nothing for a null list. Each image (help_uav_all_
+     * under eHandFlowVisbKey, help_fld_ under ePrsnFlowVisbKey) is added only if its flag is on and
+     * its name resolves to a nonzero id. If none is added, the pager gets zero pages and no dots.
      */
     public final void loadHelpImages(List<Integer> imgs) {
         if (imgs == null) return;
@@ -190,8 +190,11 @@ public class ActHelp extends ActBasic implements ViewPager.OnPageChangeListener,
         tmpIdh = AppUtil.getResId(this, tmpResName);
         tmpResName = String.format(Locale.ENGLISH,"help_fld_%s", tmpLanCountry);
         tmpIdp = AppUtil.getResId(this, tmpResName);
-        if (tmpIdh!=0) {
+        if (tmpIdh!=0 && bShowHandFlow) {
             imgs.add(tmpIdh);
+        }
+        if (tmpIdp!=0 && bShowPersonFlow) {
+            imgs.add(tmpIdp);
         }
         String.format(Locale.ENGLISH,"onLoadHelpImgs: %d.%s  %d.%s  [h:%d, p:%d]"
                 ,tmpIdh, tmpResName, tmpIdp, tmpResName,bShowHandFlow?1:0,bShowPersonFlow?1:0);

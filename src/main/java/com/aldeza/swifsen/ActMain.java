@@ -347,7 +347,8 @@ public class ActMain extends ActBasic implements View.OnClickListener
 		{
 			// Polls in 20 ms steps until getLinkState() returns 1. It then replaces each listed
 			// asset file in the storage directory, deleting the old file before copying the asset
-			// over it. onDestroy clears running and interrupts the thread to end the wait.
+			// over it. onDestroy clears running and interrupts the thread to end the wait, and then
+			// nothing is copied.
 			copyThread = new Thread(new Runnable() 
 					{
 						@Override
@@ -370,6 +371,7 @@ public class ActMain extends ActBasic implements View.OnClickListener
 									break;
 								}
 							}
+							if (!running) return;
 							final String[] eFileArray = new String[]{"JL_ACSFC_pk.bfu"};
 							final String eXyLog = FileUtils.getStorageDir(ActMain.this, null);
 							for (final String cName : eFileArray) 
@@ -396,6 +398,7 @@ public class ActMain extends ActBasic implements View.OnClickListener
 			copyThread = null;
 		}
 		stopTimer();
+		if (helpPopup != null) helpPopup.dismiss();
 		/* 释放动态库资源 */
 		UAVSDK.getInstance().nativeDestroy();
 		super.onDestroy();

@@ -9,6 +9,8 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,10 +37,9 @@ public class ScreensTest
 
         ActHelp help = open(ActHelp.class, intent);
         assertEquals(setup.getString(R.string.help_title), help.titleText.getText().toString());
-        assertEquals(1, help.pager.getAdapter().getCount());
-        assertEquals(help.getResources().getIdentifier("help_uav_all_en", "drawable", help.getPackageName()),
-                (int) help.imageResIds.get(0));
-        assertTrue(help.dotViews.isEmpty());
+        assertEquals(Arrays.asList(R.drawable.help_uav_all_en, R.drawable.help_fld_en), help.imageResIds);
+        assertEquals(2, help.pager.getAdapter().getCount());
+        assertEquals(2, help.dotViews.size());
         help.versionText.performLongClick();
         assertEquals(Boolean.TRUE, Prefs.get(help, "bShowFpsText", null));
         help.versionText.performLongClick();
@@ -48,14 +49,17 @@ public class ScreensTest
     }
 
     @Test
-    public void helpDotsFollowThePage()
+    public void helpDotsFollowThePageAndFlowSettingsHidePages()
     {
         ActHelp help = open(ActHelp.class, null);
-        help.dotViews.add(new View(help));
-        help.dotViews.add(new View(help));
-        help.onPageSelected(1);
+        help.pager.setCurrentItem(1);
         assertEquals(Color.RED, ((ColorDrawable) ((View) help.dotViews.get(1)).getBackground()).getColor());
         assertNotEquals(Color.RED, ((ColorDrawable) ((View) help.dotViews.get(0)).getBackground()).getColor());
+
+        Prefs.put(help, "ePrsnFlowVisbKey", false);
+        ActHelp handOnly = open(ActHelp.class, null);
+        assertEquals(Arrays.asList(R.drawable.help_uav_all_en), handOnly.imageResIds);
+        assertTrue(handOnly.dotViews.isEmpty());
     }
 
     @Test
