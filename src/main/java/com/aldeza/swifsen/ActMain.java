@@ -1,5 +1,7 @@
 package com.aldeza.swifsen;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -7,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.Settings;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -105,7 +108,7 @@ public class ActMain extends ActBasic implements View.OnClickListener
 			add(new HelpVideoItem(R.string.helpVideo3, R.raw.demo3));
 		}
 	};
-	public android.widget.PopupWindow   helpPopup               = null;   // 弹出窗口
+	public PopupWindow                 helpPopup               = null;   // 弹出窗口
 	public HelpVideoAdapter             helpAdapter             = null;
 
     /**
@@ -329,7 +332,7 @@ public class ActMain extends ActBasic implements View.OnClickListener
 	{
 		if (checkWifiState(true) == 1)
 		{  // 打开Wifi界面
-			startActivity(new Intent("android.settings.WIFI_SETTINGS"));
+			startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
 		}
 	}
 	@Override
@@ -543,9 +546,9 @@ public class ActMain extends ActBasic implements View.OnClickListener
 	    emailView.setOnLongClickListener(new View.OnLongClickListener() {
 		    @Override
 		    public boolean onLongClick(View v) {
-			    android.content.ClipboardManager cm = (android.content.ClipboardManager) getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+			    ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 			    if (cm != null) {
-				    cm.setPrimaryClip(android.content.ClipData.newPlainText("Email", "help@mail.example"));
+				    cm.setPrimaryClip(ClipData.newPlainText("Email", "help@mail.example"));
 				    ViewUtils.showToast(ActMain.this, getString(R.string.cpyEmailTip));
 			    }
 			    // Returning true consumes the long press.
@@ -594,11 +597,11 @@ public class ActMain extends ActBasic implements View.OnClickListener
         helpButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, unitSize * 0.35f);
         logButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, unitSize * 0.35f);
 	    helpVideoButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, unitSize * 0.35f);
-        ViewUtils.setRoundBackground(Integer.MIN_VALUE, 2, 0x80FFFFFF, unitSize / 2, settingButton);
-        ViewUtils.setRoundBackground(Integer.MIN_VALUE, 2, 0x80FFFFFF, unitSize / 2, startButton);
-        ViewUtils.setRoundBackground(Integer.MIN_VALUE, 2, 0x80FFFFFF, unitSize / 2, helpButton);
-	    ViewUtils.setRoundBackground(Integer.MIN_VALUE, 2, 0x80FFFFFF, unitSize / 2, helpVideoButton);
-        ViewUtils.setRoundBackground(Integer.MIN_VALUE, 2, 0x80FFFFFF, unitSize / 2, logButton);
+        ViewUtils.setRoundBackground(0x80000000, 2, 0x80FFFFFF, unitSize / 2, settingButton);
+        ViewUtils.setRoundBackground(0x80000000, 2, 0x80FFFFFF, unitSize / 2, startButton);
+        ViewUtils.setRoundBackground(0x80000000, 2, 0x80FFFFFF, unitSize / 2, helpButton);
+	    ViewUtils.setRoundBackground(0x80000000, 2, 0x80FFFFFF, unitSize / 2, helpVideoButton);
+        ViewUtils.setRoundBackground(0x80000000, 2, 0x80FFFFFF, unitSize / 2, logButton);
 		// Wifi状态控件
         float wifiIconHeight = Math.min(ph * 0.1f, 120);  // 控制的单位大小（Wifi状态图标） 
         wifiIconSize = wifiIconHeight;
@@ -611,17 +614,17 @@ public class ActMain extends ActBasic implements View.OnClickListener
         // The frame is five units wide and is centred vertically in a band of height topOffset,
         // placed below a chrBtnPad margin. At 1080 high, y = 32.4 + (129.6 - 108) / 2 = 43.2.
         // wifiButton sits inset by 5% of the unit on every side, which is 5.4px at that size.
-        ViewUtils.setFrame(wifiIconOffsetX, wifiIconOffsetY + (topOffset - wifiIconHeight) / 2, wifiIconWidth, wifiIconHeight + 0.0f, wifiIconFrame);
-        ViewUtils.setFrame(0 + wifiIconPadding, 0 + wifiIconPadding, wifiIconWidth - wifiIconPadding2, wifiIconHeight - wifiIconPadding2, wifiButton);
+        ViewUtils.setFrame(wifiIconOffsetX, wifiIconOffsetY + (topOffset - wifiIconHeight) / 2, wifiIconWidth, wifiIconHeight, wifiIconFrame);
+        ViewUtils.setFrame(wifiIconPadding, wifiIconPadding, wifiIconWidth - wifiIconPadding2, wifiIconHeight - wifiIconPadding2, wifiButton);
         wifiButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, wifiIconSize / 2.5f);
-        ViewUtils.setRoundBackground(0, 2, 1358954495, wifiIconSize / 2, wifiButton);
-        ViewUtils.setRoundBackground(Integer.MIN_VALUE, 2, 1358954495, wifiIconSize / 2, wifiIconFrame);
+        ViewUtils.setRoundBackground(0, 2, 0x50FFFFFF, wifiIconSize / 2, wifiButton);
+        ViewUtils.setRoundBackground(0x80000000, 2, 0x50FFFFFF, wifiIconSize / 2, wifiIconFrame);
         wifiButton.setPadding(wifiIconPagePadding, 0, wifiIconPagePadding, 0);
 
 		// 帮助界面设置
 		ViewUtils.setFrame(0, 0, pw, ph, helpOverlay);
 		// The help text box takes the middle 70% of the view, leaving 15% on each edge.
-		ViewUtils.setFrame(0 + pw * 0.15f, 0 + ph * 0.15f, pw * 0.7f, ph * 0.7f, emailView);
+		ViewUtils.setFrame(pw * 0.15f, ph * 0.15f, pw * 0.7f, ph * 0.7f, emailView);
 		ViewUtils.setRoundBackground(0xFF000000, 1, 0xFFFFFFFF, unitSize * 0.2f, emailView);
 		emailView.setTextSize(TypedValue.COMPLEX_UNIT_PX, unitSize * 0.35f);
 	    emailView.setPadding((int)chrBtnPad, (int)chrBtnPad, (int)chrBtnPad, (int)chrBtnPad);
@@ -740,7 +743,7 @@ public class ActMain extends ActBasic implements View.OnClickListener
 		listView.setDividerHeight(1);
 		listView.setOnItemClickListener(onItemClickListener);
 		(helpPopup = new PopupWindow(popupRoot, popupWidth, (int)(listHeight + titleHeight + gap)))
-				.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
+				.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// Focusable plus the transparent background set above let the back key or a touch outside
 		// dismiss the popup. Some platform versions ignore outside touches on a popup that has no
 		// background drawable.

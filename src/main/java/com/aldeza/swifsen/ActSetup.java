@@ -24,7 +24,7 @@ public class ActSetup extends ActBasic implements View.OnClickListener
     {
         float headerHeight = layoutHeader(w, h);
         ViewUtils.setFrame(headerHeight * 0.3f, headerHeight * 1.3f, w - headerHeight * 0.6f, headerHeight, helpEntry);
-        ViewUtils.setRoundBackground(Integer.MIN_VALUE, 2, 0x80FFFFFF, headerHeight * 0.2f, helpEntry);
+        ViewUtils.setRoundBackground(0x80000000, 2, 0x80FFFFFF, headerHeight * 0.2f, helpEntry);
         helpEntry.setTextSize(TypedValue.COMPLEX_UNIT_PX, headerHeight * 0.35f);
     }
     @Override
