@@ -99,7 +99,6 @@ public class ActHelp extends ActBasic implements ViewPager.OnPageChangeListener,
                 boolean bShowFpsText = (boolean) Prefs.get(ActHelp.this,
                         "bShowFpsText", false);
                 Prefs.put(ActHelp.this,"bShowFpsText",!bShowFpsText);
-                String.format("onLongClick: %b",!bShowFpsText);
                 return true;
             }
         });
@@ -196,9 +195,6 @@ public class ActHelp extends ActBasic implements ViewPager.OnPageChangeListener,
         if (tmpIdp!=0 && bShowPersonFlow) {
             imgs.add(tmpIdp);
         }
-        String.format(Locale.ENGLISH,"onLoadHelpImgs: %d.%s  %d.%s  [h:%d, p:%d]"
-                ,tmpIdh, tmpResName, tmpIdp, tmpResName,bShowHandFlow?1:0,bShowPersonFlow?1:0);
-
     }
 
     public final void highlightDot(int pos) {

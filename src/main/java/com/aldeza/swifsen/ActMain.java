@@ -219,7 +219,6 @@ public class ActMain extends ActBasic implements View.OnClickListener
 		{
 			isAgree = (Boolean)exist;
 		}
-		new StringBuilder().append("onCheckPrivacyAgree: ").append(isAgree);
 		if (isAgree)
 		{
 			// 已同意隐私协议
@@ -380,8 +379,7 @@ public class ActMain extends ActBasic implements View.OnClickListener
 							for (final String cName : eFileArray) 
 							{
 								String cPath = new File(eXyLog).getAbsolutePath() + "/" + cName;
-								boolean isExist = FileUtils.deleteFile(cPath);
-								String hint = String.format(Locale.ENGLISH, "删除:%d  拷贝: %s", isExist ? 1 : 0, cPath);
+								FileUtils.deleteFile(cPath);
 								FileUtils.copyAsset(ActMain.this, cName, cPath);
              				}
 						}
@@ -567,7 +565,6 @@ public class ActMain extends ActBasic implements View.OnClickListener
 		unitSize = Math.min(ph * 0.1f, 120);  // 控制的单位大小（主界面）
 		float wndWidth = unitSize * 3.5f;  // 按钮基本宽度
 		float chrBtnPad = unitSize * 0.3f;  // 按钮间隔
-		float cellWid = wndWidth + chrBtnPad;
 		viewWidth = pw;
 		viewHeight = ph;
 		padding = chrBtnPad;
@@ -670,8 +667,7 @@ public class ActMain extends ActBasic implements View.OnClickListener
                 {
                     if (aResult == lxPromitView.Result.Ok) 
                     {
-                    	boolean isDelete = FileUtils.deleteFile(lxApplication.logFilePath);
-                    	new StringBuilder().append("删除日志文件: ").append(isDelete);
+                    	FileUtils.deleteFile(lxApplication.logFilePath);
                         ViewUtils.showToast(ActMain.this, "已删除");
                         aPromitView.dismiss();
                     }
@@ -686,7 +682,6 @@ public class ActMain extends ActBasic implements View.OnClickListener
 		}
 		else if(requestCode == 202)
 		{
-			new StringBuilder().append("onActivityResult XXH Type: ").append(resultCode);
 			// 由 ActPrivacy 返回
 			lxPromitView promitViw = getPromptView();
 			// 返回结果为确定时关闭提示
@@ -838,7 +833,6 @@ public class ActMain extends ActBasic implements View.OnClickListener
 					if (position >= 0 && position < helpVideos.size()) 
 					{
 						HelpVideoItem infoItem = (HelpVideoItem)helpVideos.get(position);
-						new StringBuilder().append("onItemClick: ").append(getString(infoItem.textRes));
 						Bundle args = new Bundle();
 						args.putInt("PlayRidKey", infoItem.rawRes);
 						ViewUtils.startActivity(ActMain.this, ActPlayerHelp.class, args);
