@@ -34,10 +34,10 @@ public class ActHelp extends ActBasic implements ViewPager.OnPageChangeListener,
     public TextView tipText = null;
 
     public lxImg backButton;
-    public List pageViews = null;
+    public List<View> pageViews = null;
 
-    public List dotViews = null;
-    public final List imageResIds = new ArrayList<>();
+    public List<View> dotViews = null;
+    public final List<Integer> imageResIds = new ArrayList<>();
     public boolean isCompact = false;
 
     @Override
@@ -65,12 +65,12 @@ public class ActHelp extends ActBasic implements ViewPager.OnPageChangeListener,
         isCompact = DeviceUtil.isCompactScreen(this);
 
 
-        pageViews = new ArrayList();
-        dotViews = new ArrayList();
+        pageViews = new ArrayList<>();
+        dotViews = new ArrayList<>();
         loadHelpImages(imageResIds);
 
-        for (Integer tmpResId : (List<Integer>) imageResIds) {
-            final View tmpView = (View) LayoutInflater.from(this).inflate(R.layout.help_item, null);
+        for (Integer tmpResId : imageResIds) {
+            final View tmpView = LayoutInflater.from(this).inflate(R.layout.help_item, null);
             ((ImageView) tmpView.findViewById(R.id.helpImg)).setImageResource(tmpResId);
             pageViews.add(tmpView);
             // Dots are made only when there is more than one image, so a single page shows no
@@ -134,8 +134,8 @@ public class ActHelp extends ActBasic implements ViewPager.OnPageChangeListener,
             // 2*10 = 44 px, so with w=1080 the first dot starts at 518. Each step of 18 is one dot
             // plus one gap, and the bottom edge sits 15 px above h.
             float tmpL = (w-dotViews.size()*8-(dotViews.size()-1)*10)/2;
-            for (Object objDot : dotViews) {
-                ViewUtils.setFrame(tmpL, h-8-15, 8, 8, (View) objDot);
+            for (View dotView : dotViews) {
+                ViewUtils.setFrame(tmpL, h-8-15, 8, 8, dotView);
                 tmpL += 18;
             }
             // Each layout pass resets the highlight to the first dot. After that, onPageSelected
@@ -199,7 +199,7 @@ public class ActHelp extends ActBasic implements ViewPager.OnPageChangeListener,
 
     public final void highlightDot(int pos) {
         for (int pp=0; pp<dotViews.size(); pp++) {   //装点点
-            ((View) dotViews.get(pp)).setBackgroundColor(pos==pp? Color.RED:0xFF999999);
+            dotViews.get(pp).setBackgroundColor(pos==pp? Color.RED:0xFF999999);
         }
     }
 
@@ -209,13 +209,13 @@ public class ActHelp extends ActBasic implements ViewPager.OnPageChangeListener,
      * the list.
      */
     public class HelpPagerAdapter extends PagerAdapter {
-        public List pages;
-        public HelpPagerAdapter(List views) {
+        public List<View> pages;
+        public HelpPagerAdapter(List<View> views) {
             pages = views;
         }
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) pages.get(position));
+            container.removeView(pages.get(position));
         }
         @Override
         public int getCount() {
@@ -227,7 +227,7 @@ public class ActHelp extends ActBasic implements ViewPager.OnPageChangeListener,
         }
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            container.addView((View) pages.get(position), 0);
+            container.addView(pages.get(position), 0);
             return pages.get(position);
         }
     }

@@ -101,7 +101,7 @@ public class ActMain extends ActBasic implements View.OnClickListener
     /**
      * The order here is the order shown in the help video list and the position used on click.
      */
-    public static List helpVideos       = new ArrayList() {
+    public static List<HelpVideoItem> helpVideos = new ArrayList<HelpVideoItem>() {
 		{
 			add(new HelpVideoItem(R.string.helpVideo1, R.raw.demo1));
 			add(new HelpVideoItem(R.string.helpVideo2, R.raw.demo2));
@@ -832,7 +832,7 @@ public class ActMain extends ActBasic implements View.OnClickListener
 					// resource id goes to the player under "PlayRidKey".
 					if (position >= 0 && position < helpVideos.size()) 
 					{
-						HelpVideoItem infoItem = (HelpVideoItem)helpVideos.get(position);
+						HelpVideoItem infoItem = helpVideos.get(position);
 						Bundle args = new Bundle();
 						args.putInt("PlayRidKey", infoItem.rawRes);
 						ViewUtils.startActivity(ActMain.this, ActPlayerHelp.class, args);

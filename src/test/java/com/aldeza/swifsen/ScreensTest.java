@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.view.View;
 
 import java.util.Arrays;
 
@@ -53,8 +52,8 @@ public class ScreensTest
     {
         ActHelp help = open(ActHelp.class, null);
         help.pager.setCurrentItem(1);
-        assertEquals(Color.RED, ((ColorDrawable) ((View) help.dotViews.get(1)).getBackground()).getColor());
-        assertNotEquals(Color.RED, ((ColorDrawable) ((View) help.dotViews.get(0)).getBackground()).getColor());
+        assertEquals(Color.RED, ((ColorDrawable) help.dotViews.get(1).getBackground()).getColor());
+        assertNotEquals(Color.RED, ((ColorDrawable) help.dotViews.get(0).getBackground()).getColor());
 
         Prefs.put(help, "ePrsnFlowVisbKey", false);
         ActHelp handOnly = open(ActHelp.class, null);
