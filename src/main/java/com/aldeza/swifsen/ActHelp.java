@@ -27,7 +27,7 @@ import unnamed.ViewUtils;
 
 public class ActHelp extends ActBasic implements ViewPager.OnPageChangeListener,View.OnClickListener {
 
-    public ViewGroup rootLayout, headerLayout, bodyLayout = null;
+    public ViewGroup rootLayout, headerLayout, headerLine = null;
     public ViewPager pager;
     public TextView versionText = null;
     public TextView titleText;
@@ -47,7 +47,7 @@ public class ActHelp extends ActBasic implements ViewPager.OnPageChangeListener,
         rootLayout.setBackgroundColor(0xFF3D3A3A);
 
         headerLayout = ViewFactory.createFrameLayout(ActHelp.this,rootLayout,0);
-        bodyLayout = ViewFactory.createFrameLayout(ActHelp.this,headerLayout,
+        headerLine = ViewFactory.createFrameLayout(ActHelp.this,headerLayout,
                     0x40FFFFFF);
 
         backButton = lxImg.create(this, headerLayout, R.drawable.return_btn, R.drawable.return_btn_sel, this);
@@ -118,7 +118,7 @@ public class ActHelp extends ActBasic implements ViewPager.OnPageChangeListener,
 
         backButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
         ViewUtils.setFrame(sX, sY, sW, sH, backButton);
-        ViewUtils.setFrame(0, sH, w, 1, bodyLayout);
+        ViewUtils.setFrame(0, sH, w, 1, headerLine);
         ViewUtils.setFrame(tmpPad, sH, w-tmpPad*2, tmpTextHeight, tipText);
 
         ViewUtils.setFrame(0, 0, -1, sH, titleText);
@@ -181,19 +181,19 @@ public class ActHelp extends ActBasic implements ViewPager.OnPageChangeListener,
         bShowPersonFlow = (boolean)Prefs.get(this,
                 "ePrsnFlowVisbKey",true);
 
-        int tmpIdh=0, tmpIdp = 0;
+        int handImgId=0, personImgId = 0;
         String tmpLanCountry = getString(R.string.help_imgname), tmpResName;
 
         // Locale.ENGLISH keeps the formatted resource name the same on every device locale.
         tmpResName = String.format(Locale.ENGLISH,"help_uav_all_%s", tmpLanCountry);
-        tmpIdh = AppUtil.getResId(this, tmpResName);
+        handImgId = AppUtil.getResId(this, tmpResName);
         tmpResName = String.format(Locale.ENGLISH,"help_fld_%s", tmpLanCountry);
-        tmpIdp = AppUtil.getResId(this, tmpResName);
-        if (tmpIdh!=0 && bShowHandFlow) {
-            imgs.add(tmpIdh);
+        personImgId = AppUtil.getResId(this, tmpResName);
+        if (handImgId!=0 && bShowHandFlow) {
+            imgs.add(handImgId);
         }
-        if (tmpIdp!=0 && bShowPersonFlow) {
-            imgs.add(tmpIdp);
+        if (personImgId!=0 && bShowPersonFlow) {
+            imgs.add(personImgId);
         }
     }
 

@@ -264,10 +264,10 @@ public class ActMain extends ActBasic implements View.OnClickListener
 	{
 		ViewUtils.startActivity(this, ActCtrl.class, null);
 	}
-	public final void openPrivacyActivity(boolean isTems) 
+	public final void openPrivacyActivity(boolean isTerms) 
 	{
 		Bundle args = new Bundle();
-		args.putBoolean("eIsTemsKey", isTems);
+		args.putBoolean("eIsTemsKey", isTerms);
 		// Request code 202 is matched in onActivityResult, where RESULT_OK closes the consent
 		// prompt.
 		ViewUtils.startActivityForResult(this, ActPrivacy.class, args, 202);
@@ -282,13 +282,13 @@ public class ActMain extends ActBasic implements View.OnClickListener
 		// missing, indexOf gives -1 and setSpan throws on the negative start. Only the first
 		// occurrence of each text becomes a link.
 		String textPrivacy = String.format(Locale.ENGLISH, PrivacyContent, PrivacyPolicyTxt, PrivacyTermsServicesTxt);
-		final int pyst = textPrivacy.indexOf(PrivacyPolicyTxt);  // pyst: 开始位置 
-		final int pyen = pyst + PrivacyPolicyTxt.length();  // pyen: 结束位置
-		final int tsst = textPrivacy.indexOf(PrivacyTermsServicesTxt);
-		final int tsen = tsst + PrivacyTermsServicesTxt.length();
+		final int policyStart = textPrivacy.indexOf(PrivacyPolicyTxt);  // 开始位置
+		final int policyEnd = policyStart + PrivacyPolicyTxt.length();  // 结束位置
+		final int termsStart = textPrivacy.indexOf(PrivacyTermsServicesTxt);
+		final int termsEnd = termsStart + PrivacyTermsServicesTxt.length();
 		SpannableStringBuilder sbuilder = new SpannableStringBuilder();
 		sbuilder.append(textPrivacy);
-		AppLog.d("ActMain", "onSetPrivacyTipView: pyst:%d, pyen:%d", pyst, pyen);
+		AppLog.d("ActMain", "onSetPrivacyTipView: pyst:%d, pyen:%d", policyStart, policyEnd);
 		sbuilder.setSpan(new ClickableSpan() 
 			{  // 隐私政策跳转
 				@Override
@@ -302,7 +302,7 @@ public class ActMain extends ActBasic implements View.OnClickListener
 				{
 					ds.setUnderlineText(false);  // 去掉下划线
 				}
-			}, pyst, pyen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			}, policyStart, policyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		sbuilder.setSpan(new ClickableSpan()
 			{  // 服务条款跳转
 				@Override
@@ -316,11 +316,11 @@ public class ActMain extends ActBasic implements View.OnClickListener
 				{
 					ds.setUnderlineText(false);
 				}
-			}, tsst, tsen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			}, termsStart, termsEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		int linkColor = 0xFF63C8E6;  // 链接颜色
 		// 设置指定区域文本颜色
-		sbuilder.setSpan(new ForegroundColorSpan(linkColor), pyst, pyen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		sbuilder.setSpan(new ForegroundColorSpan(linkColor), tsst, tsen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		sbuilder.setSpan(new ForegroundColorSpan(linkColor), policyStart, policyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		sbuilder.setSpan(new ForegroundColorSpan(linkColor), termsStart, termsEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		subView.setText(sbuilder);
 		subView.setHighlightColor(Color.TRANSPARENT); // 设置点击后的颜色为透明，否则会一直出现高亮现象
 		// ClickableSpan receives taps only through LinkMovementMethod; without it the two links
@@ -375,10 +375,10 @@ public class ActMain extends ActBasic implements View.OnClickListener
 							}
 							if (!running) return;
 							final String[] eFileArray = new String[]{"JL_ACSFC_pk.bfu"};
-							final String eXyLog = FileUtils.getStorageDir(ActMain.this, null);
+							final String storageDir = FileUtils.getStorageDir(ActMain.this, null);
 							for (final String cName : eFileArray) 
 							{
-								String cPath = new File(eXyLog).getAbsolutePath() + "/" + cName;
+								String cPath = new File(storageDir).getAbsolutePath() + "/" + cName;
 								FileUtils.deleteFile(cPath);
 								FileUtils.copyAsset(ActMain.this, cName, cPath);
              				}
@@ -605,7 +605,7 @@ public class ActMain extends ActBasic implements View.OnClickListener
         wifiIconWidth = wifiIconSize * 5;
         float wifiIconPadding = wifiIconSize * 0.05f;
         float wifiIconPadding2 = wifiIconPadding * 2.0f;
-        int wifiIconPagePadding = (int)(wifiIconSize * 0.1f);
+        int wifiTextPadding = (int)(wifiIconSize * 0.1f);
         float wifiIconOffsetX = chrBtnPad;
         float wifiIconOffsetY = chrBtnPad;
         // The frame is five units wide and is centred vertically in a band of height topOffset,
@@ -616,7 +616,7 @@ public class ActMain extends ActBasic implements View.OnClickListener
         wifiButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, wifiIconSize / 2.5f);
         ViewUtils.setRoundBackground(0, 2, 0x50FFFFFF, wifiIconSize / 2, wifiButton);
         ViewUtils.setRoundBackground(0x80000000, 2, 0x50FFFFFF, wifiIconSize / 2, wifiIconFrame);
-        wifiButton.setPadding(wifiIconPagePadding, 0, wifiIconPagePadding, 0);
+        wifiButton.setPadding(wifiTextPadding, 0, wifiTextPadding, 0);
 
 		// 帮助界面设置
 		ViewUtils.setFrame(0, 0, pw, ph, helpOverlay);
@@ -640,8 +640,8 @@ public class ActMain extends ActBasic implements View.OnClickListener
 	    {
 		    // New text changes the measured width, so the privacy button is re-centred with the
 		    // same padding and height that layoutViews used.
-		    float wndWidth = ViewUtils.measureTextWidth(privacyButton) + padding * 2;
-		    ViewUtils.setFrame((viewWidth - wndWidth) / 2, viewHeight - unitSize, wndWidth, unitSize, privacyButton);
+		    float privacyWidth = ViewUtils.measureTextWidth(privacyButton) + padding * 2;
+		    ViewUtils.setFrame((viewWidth - privacyWidth) / 2, viewHeight - unitSize, privacyWidth, unitSize, privacyButton);
 	    }
 	}
 
@@ -683,11 +683,11 @@ public class ActMain extends ActBasic implements View.OnClickListener
 		else if(requestCode == 202)
 		{
 			// 由 ActPrivacy 返回
-			lxPromitView promitViw = getPromptView();
+			lxPromitView promptView = getPromptView();
 			// 返回结果为确定时关闭提示
-			if(promitViw != null && resultCode == RESULT_OK)
+			if(promptView != null && resultCode == RESULT_OK)
 			{
-				promitViw.dismiss();
+				promptView.dismiss();
 			}
 		}
 	}
@@ -725,9 +725,8 @@ public class ActMain extends ActBasic implements View.OnClickListener
 		listFrame.addView(listView);
 		titleView.setTextColor(Color.BLACK);
 		titleView.setGravity(Gravity.CENTER);
-		float popupWidthF = popupWidth;
-		ViewUtils.setFrame(0, 0, popupWidthF, titleHeight, titleView);
-		ViewUtils.setFrame(0, titleHeight + gap, popupWidthF, listHeight, listFrame);
+		ViewUtils.setFrame(0, 0, popupWidth, titleHeight, titleView);
+		ViewUtils.setFrame(0, titleHeight + gap, popupWidth, listHeight, listFrame);
 		ViewUtils.setFrame(1, 1, popupWidth - 2, listHeight - 2, listView);
 		ViewUtils.setRoundBackground(0xFFFFFFFF, 0, 0xFFE5E5E5, 15, titleView);
 		ViewUtils.setRoundBackground(0xFF333333, 0, 0xFFE5E5E5, 15, listFrame);
@@ -753,7 +752,7 @@ public class ActMain extends ActBasic implements View.OnClickListener
 			}
 		});
 		// 在屏幕中间显示
-		helpPopup.showAsDropDown(rootLayout, (int)(screenWidth - popupWidthF) / 2,
+		helpPopup.showAsDropDown(rootLayout, (int)(screenWidth - popupWidth) / 2,
 				(int)(-screenHeight + (screenHeight - titleHeight - gap - listHeight) / 2.0f));
 	}
 	@Override

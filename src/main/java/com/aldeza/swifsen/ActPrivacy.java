@@ -24,13 +24,13 @@ public class ActPrivacy extends ActBasic implements View.OnClickListener
     @Override
     public void setupViews()
     {
-        boolean isTems = getIntent().getBooleanExtra("eIsTemsKey", false);
+        boolean isTerms = getIntent().getBooleanExtra("eIsTemsKey", false);
         ViewGroup layout = getLayoutGroup(0);
         layout.setVisibility(View.VISIBLE);
         layout.setBackgroundColor(Color.WHITE);
-        titleText = ViewBuilder.addText(this, layout, getString(isTems ? R.string.privacyTermsServicesTxt : R.string.privacyPolicyTxt),
+        titleText = ViewBuilder.addText(this, layout, getString(isTerms ? R.string.privacyTermsServicesTxt : R.string.privacyPolicyTxt),
                 Color.BLACK, 0, null);
-        contentText = ViewFactory.createTextView(this, layout, getString(isTems ? R.string.privacyTermsContent : R.string.privacyPolicyContent),
+        contentText = ViewFactory.createTextView(this, layout, getString(isTerms ? R.string.privacyTermsContent : R.string.privacyPolicyContent),
                 Color.DKGRAY, Color.DKGRAY, null);
         contentText.setMovementMethod(ScrollingMovementMethod.getInstance());
         okButton = ViewFactory.createButton(this, layout, getString(R.string.privacyOk), Color.WHITE, 0xFFFF6B6B, 0, this);
