@@ -46,8 +46,8 @@ public class ActHelp extends ActBasic implements ViewPager.OnPageChangeListener,
         rootLayout.setVisibility(View.VISIBLE);
         rootLayout.setBackgroundColor(0xFF3D3A3A);
 
-        headerLayout = ViewFactory.createFrameLayout(ActHelp.this,rootLayout,0);
-        headerLine = ViewFactory.createFrameLayout(ActHelp.this,headerLayout,
+        headerLayout = ViewFactory.createFrameLayout(this,rootLayout,0);
+        headerLine = ViewFactory.createFrameLayout(this,headerLayout,
                     0x40FFFFFF);
 
         backButton = lxImg.create(this, headerLayout, R.drawable.return_btn, R.drawable.return_btn_sel, this);
